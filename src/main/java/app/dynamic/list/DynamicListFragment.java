@@ -63,7 +63,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             recyclerView.setBackgroundColor(Color.WHITE);
             recyclerView.setClipToPadding(false);
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, DEFAULT_SPAN_COUNT));
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
+            int spacing = getResources().getDimensionPixelSize(R.dimen.grid_spacing);
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(spacing, spacing));
 
             adapter = new DynamicAdapter();
             adapter.setOnLoadMoreListener(this, recyclerView);
@@ -118,7 +120,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        if (!refreshLayout.b()) {
+        if (!refreshLayout.isRefreshing()) {
             // 防止下拉刷新发生时添加多余的 loadmore
             loadData(false);
         }
@@ -143,7 +145,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         final boolean first = offset == 0;
         // initial goes to requestPage's first parameter and on to the API; first becomes its
         // refresh flag.
-        requestPage(initial, first).f(new BaseSubscriber<Object>() {
+        requestPage(initial, first).subscribe(new BaseSubscriber<Object>() {
 
             public int lastSize;
 
@@ -196,7 +198,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         if (!refresh) {
                             adapter.loadMoreFail();
                         }
-                        return Flowable.R();
+                        return Flowable.empty();
                     }
                 });
     }

@@ -23,7 +23,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private void offsetGrid(Rect outRect, View view, RecyclerView parent, RecyclerView
             .State state) {
         GridLayoutManager layoutManger = (GridLayoutManager) parent.getLayoutManager();
-        int spanCount = layoutManger.a();
+        int spanCount = layoutManger.getSpanCount();
         int totalSpanSize = layoutManger.getItemCount();
         // Items in the last, partly filled group: 7 items with span 3 give 1, and 6 items give 0.
         int lastRowCount = totalSpanSize % spanCount;

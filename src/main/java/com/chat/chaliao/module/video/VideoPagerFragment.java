@@ -432,7 +432,7 @@ public class VideoPagerFragment extends BaseFragment implements VideoListView, V
             // playing video or resume a stopped one, and keep the current item's paused flag in
             // step.
             RxBus.getDefault().toObservable(VideoPlayEvent.class)
-                    .g(event -> {
+                    .subscribe(event -> {
                         if (event.isActive()) {
                             if (singleVideoView.isPlaying()) {
                                 singleVideoView.pause();

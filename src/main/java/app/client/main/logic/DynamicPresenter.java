@@ -1,0 +1,4 @@
+package app.client.main.logic;
+
+public class DynamicPresenter {
+}

@@ -1,0 +1,19 @@
+package app.net.core.model.bean.dynamic;
+
+import java.util.List;
+
+/**
+ * One page of a feed tab's posts.
+ */
+public class DynamicListResult {
+    public List<Dynamic> list;
+
+    public List<Dynamic> getList() {
+        return list;
+    }
+
+    public static class Dynamic {
+        public String nickname;
+        public String text;
+    }
+}

@@ -1,0 +1,6 @@
+package com.rabbit.modellib.data.model;
+
+public class UserVideoEntity {
+    public String videoUrl;
+    public String title;
+}
