@@ -42,7 +42,6 @@ public class LoadMoreView {
         this.loadMoreStatus = loadMoreStatus;
     }
 
-    /** Shows the view of the current state only. */
     public void convert(BaseViewHolder holder) {
         int[] views = {getLoadingViewId(), getLoadFailViewId(), getLoadEndViewId()};
         for (int i = 0; i < views.length; i++) {

@@ -2,9 +2,6 @@ package app.net.core.model.bean.dynamic;
 
 import java.util.List;
 
-/**
- * One page of a feed tab's posts.
- */
 public class DynamicListResult {
     public List<Dynamic> list;
 
