@@ -40,7 +40,7 @@ public class Launch extends AppTest {
                 extras.add(key.equals("spanCount") || key.equals("type") ? (Object) Integer.valueOf(value) : value);
             }
         }
-        MainActivity activity = create(System.getProperty("page", "video"), extras.toArray()).start().resume().visible().get();
+        MainActivity activity = create(System.getProperty("page", "video"), extras.toArray()).start().postCreate(null).resume().visible().get();
         for (int i = 0; i < 100; i++) {
             idle();
         }

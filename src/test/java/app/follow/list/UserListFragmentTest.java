@@ -92,7 +92,7 @@ public class UserListFragmentTest extends AppTest {
         search.setArguments(new Bundle());
         ActivityController<MainActivity> activity = create("users");
         activity.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, search).commitNow();
-        activity.start().resume().visible();
+        activity.start().postCreate(null).resume().visible();
         waitUntil(() -> search.adapter2.getData().size() == 50);
         search.search("zzz");
         waitUntil(() -> search.adapter2.getData().isEmpty() && search.emptyView.isShown());

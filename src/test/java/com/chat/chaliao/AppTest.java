@@ -60,7 +60,7 @@ public abstract class AppTest {
 
     @SuppressWarnings("unchecked")
     protected <F extends Fragment> F start(String page, Object... extras) throws IOException {
-        return (F) create(page, extras).start().resume().visible().get().getSupportFragmentManager().getFragments().get(0);
+        return (F) create(page, extras).start().postCreate(null).resume().visible().get().getSupportFragmentManager().getFragments().get(0);
     }
 
     /** Runs the main looper while the io threads work, until done or 5 s have passed. */

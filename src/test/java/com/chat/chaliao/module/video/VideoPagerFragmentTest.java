@@ -45,7 +45,7 @@ public class VideoPagerFragmentTest extends AppTest {
         activity.get().getSupportFragmentManager().executePendingTransactions();
         VideoPagerFragment fragment = (VideoPagerFragment) activity.get().getSupportFragmentManager().getFragments().get(0);
         fragment.setVideoType(type);
-        activity.start().resume().visible();
+        activity.start().postCreate(null).resume().visible();
         waitUntil(() -> fragment.singleVideoView.isPlaying() || fragment.empty_view.isShown());
         return fragment;
     }
