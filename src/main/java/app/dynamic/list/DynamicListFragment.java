@@ -179,7 +179,6 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(String message) {
-                ToastUtil.show(message);
                 if (first) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -198,7 +197,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         if (!refresh) {
                             adapter.loadMoreFail();
                         }
-                        return Flowable.empty();
+                        return Flowable.error(throwable);
                     }
                 });
     }

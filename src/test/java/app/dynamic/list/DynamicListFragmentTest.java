@@ -31,6 +31,11 @@ public class DynamicListFragmentTest extends AppTest {
         waitUntil(() -> fragment.adapter.getData().size() == 40);
         assertFalse(fragment.refreshLayout.isRefreshing());
         assertEquals(3, ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).getSpanCount());
+        server.stop(0);
+        fragment.recyclerView.scrollToPosition(40);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        startServer();
+        fragment.recyclerView.findViewHolderForAdapterPosition(40).itemView.performClick();
         for (int size : new int[]{80, 90}) {
             fragment.recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
             waitUntil(() -> fragment.adapter.getData().size() == size);

@@ -23,7 +23,6 @@ public class SingleVCView extends FrameLayout implements TextureView.SurfaceText
         TextureView textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
         addView(textureView);
-        // The fragment hands its listener before it plays anything.
         player.setOnPreparedListener(mp -> {
             mp.start();
             listener.onPrepared();

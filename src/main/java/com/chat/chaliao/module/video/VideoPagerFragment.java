@@ -432,6 +432,7 @@ public class VideoPagerFragment extends BaseFragment implements VideoListView, V
             // playing video or resume a stopped one, and keep the current item's paused flag in
             // step.
             RxBus.getDefault().toObservable(VideoPlayEvent.class)
+                    .take(1)
                     .subscribe(event -> {
                         if (event.isActive()) {
                             if (singleVideoView.isPlaying()) {

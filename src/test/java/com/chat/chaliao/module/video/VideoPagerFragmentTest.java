@@ -103,6 +103,8 @@ public class VideoPagerFragmentTest extends AppTest {
         fragment.singleVideoView.performClick();
         assertFalse(fragment.singleVideoView.isPlaying());
         assertTrue(fragment.itemViews.get(0).pausedMark.isShown());
+        create("video");
+        assertFalse(fragment.singleVideoView.isPlaying());
         fragment.singleVideoView.performClick();
         assertTrue(fragment.singleVideoView.isPlaying());
     }
