@@ -22,6 +22,9 @@ public class DynamicLoadMoreView extends LoadMoreView {
         return R.id.load_more_load_fail_view;
     }
 
+    /**
+     * Returning 0 supplies no end-of-list view id, unlike the loading and fail states.
+     */
     @Override
     public int getLoadEndViewId() {
         return 0;
