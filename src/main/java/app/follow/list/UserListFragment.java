@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class UserListFragment extends BaseLazyFragment implements UserListView, BaseQuickAdapter.RequestLoadMoreListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    public UserListAdapter adapter2;
-    public RecyclerView recyclerView2;
+    public UserListAdapter adapter;
+    public RecyclerView recyclerView;
     public UserListPresenter presenter;
     public String extraData;
     public int type;
@@ -58,11 +58,11 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
      * Before init() there is no presenter, so the keyword is kept and sent by the first
      * loadData().
      */
-    public void search(String str) {
+    public void search(String keyword) {
         if (presenter != null) {
-            presenter.search(str);
+            presenter.search(keyword);
         } else {
-            pendingKeyword = str;
+            pendingKeyword = keyword;
         }
     }
 
@@ -73,16 +73,16 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
         if (offset > 0) {
             if (list != null) {
                 if (list.size() == 0) {
-                    adapter2.loadMoreEnd();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter2.loadMoreComplete();
+                    adapter.loadMoreComplete();
                 }
-                adapter2.addData(list);
+                adapter.addData(list);
             } else {
-                adapter2.loadMoreFail();
+                adapter.loadMoreFail();
             }
         } else {
-            adapter2.setNewData(list);
+            adapter.setNewData(list);
         }
         // Offset grows by the page size only after a non-null result, so a failed page is retried
         // at the same offset; for example, two loaded pages give 80. Type 1 never advances.
@@ -96,24 +96,22 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
         // Built once; later calls return the same RecyclerView, so the adapter and listeners are
         // not created again.
         if (!viewCreated) {
-            recyclerView2 = new RecyclerView(getContext());
-            recyclerView2.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+            recyclerView = new RecyclerView(getContext());
+            recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
             emptyView = new TextView(getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.
-                            LayoutParams.
-                            WRAP_CONTENT);
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             emptyView.setLayoutParams(params);
             emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
-            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
-            adapter2 = new UserListAdapter();
-            adapter2.setEmptyView(emptyView);
-            adapter2.setOnItemChildClickListener(this);
-            adapter2.setOnItemClickListener(this);
-            recyclerView2.setAdapter(adapter2);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            adapter = new UserListAdapter();
+            adapter.setEmptyView(emptyView);
+            adapter.setOnItemChildClickListener(this);
+            adapter.setOnItemClickListener(this);
+            recyclerView.setAdapter(adapter);
             viewCreated = true;
         }
-        return recyclerView2;
+        return recyclerView;
     }
 
 
@@ -146,10 +144,10 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
     }
 
     @Override
-    public void showEmptyView(String str) {
+    public void showEmptyView(String message) {
         // Clearing the data lets the adapter show emptyView carrying this message.
-        adapter2.setNewData(null);
-        emptyView.setText(str);
+        adapter.setNewData(null);
+        emptyView.setText(message);
     }
 
     @Override
@@ -160,9 +158,9 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
     @Override
     public void init() {
         presenter = new UserListPresenter(this);
-        // Needs getContentView() to have run, since adapter2 and recyclerView2 are used here.
+        // Needs getContentView() to have run, since adapter and recyclerView are used here.
         if (type != 1) {
-            adapter2.setOnLoadMoreListener(this, recyclerView2);
+            adapter.setOnLoadMoreListener(this, recyclerView);
         }
         loadData();
     }
@@ -173,24 +171,24 @@ public class UserListFragment extends BaseLazyFragment implements UserListView, 
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Taps that follow the previous one too quickly are ignored.
         if (DoubleUtils.isFastDoubleClick()) {
             return;
         }
         if (view.getId() == R.id.tv_invite) {
-            UserInfo userBean = (UserInfo) baseQuickAdapter.getItem(i);
+            UserInfo userBean = (UserInfo) baseQuickAdapter.getItem(position);
             // The "data" argument is sent along with the tapped user's id.
             presenter.invite(extraData, userBean.getUserId());
         }
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (DoubleUtils.isFastDoubleClick()) {
             return;
         }
-        UserInfo userBean = (UserInfo) baseQuickAdapter.getItem(i);
+        UserInfo userBean = (UserInfo) baseQuickAdapter.getItem(position);
         Navigator.openUserPage(getActivity(), userBean.getUserId());
     }
 

@@ -42,14 +42,14 @@ public class UserListFragmentTest extends AppTest {
     }
 
     private static View row(UserListFragment fragment, int position) {
-        fragment.recyclerView2.scrollToPosition(position);
+        fragment.recyclerView.scrollToPosition(position);
         idle();
-        return fragment.recyclerView2.findViewHolderForAdapterPosition(position).itemView;
+        return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void waitForFooter(UserListFragment fragment, int viewId) {
-        waitUntil(() -> fragment.adapter2.getItemCount() > fragment.adapter2.getData().size()
-                && row(fragment, fragment.adapter2.getData().size()).findViewById(viewId).isShown());
+        waitUntil(() -> fragment.adapter.getItemCount() > fragment.adapter.getData().size()
+                && row(fragment, fragment.adapter.getData().size()).findViewById(viewId).isShown());
     }
 
     private static void pauseLongerThanADoubleTap() {
@@ -58,31 +58,31 @@ public class UserListFragmentTest extends AppTest {
 
     private UserListFragment fans(Object... extras) throws Exception {
         UserListFragment fans = start("users", extras);
-        waitUntil(() -> fans.adapter2.getData().size() == 40);
+        waitUntil(() -> fans.adapter.getData().size() == 40);
         return fans;
     }
 
     @Test
     public void pagesFansAndShowsFollowing() throws Exception {
         UserListFragment fans = fans("type", 3);
-        fans.recyclerView2.scrollToPosition(40);
-        waitUntil(() -> fans.adapter2.getData().size() == 50);
+        fans.recyclerView.scrollToPosition(40);
+        waitUntil(() -> fans.adapter.getData().size() == 50);
         waitForFooter(fans, com.chad.library.R.id.load_more_load_end_view);
         UserListFragment following = start("users", "type", 2);
-        waitUntil(() -> following.adapter2.getData().size() == 3);
-        assertEquals("Fan 3", following.adapter2.getItem(2).getNickname());
+        waitUntil(() -> following.adapter.getData().size() == 3);
+        assertEquals("Fan 3", following.adapter.getItem(2).getNickname());
     }
 
     @Test
     public void retriesAFailedPageAtTheSameOffset() throws Exception {
         UserListFragment fans = fans("type", 3);
         server.stop(0);
-        fans.recyclerView2.scrollToPosition(40);
+        fans.recyclerView.scrollToPosition(40);
         waitForFooter(fans, com.chad.library.R.id.load_more_load_fail_view);
         assertEquals("Network error: the server can't be reached", ShadowToast.getTextOfLatestToast());
         startServer();
         row(fans, 40).performClick();
-        waitUntil(() -> fans.adapter2.getData().size() == 50);
+        waitUntil(() -> fans.adapter.getData().size() == 50);
     }
 
     @Test
@@ -93,13 +93,13 @@ public class UserListFragmentTest extends AppTest {
         ActivityController<MainActivity> activity = create("users");
         activity.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, search).commitNow();
         activity.start().postCreate(null).resume().visible();
-        waitUntil(() -> search.adapter2.getData().size() == 50);
+        waitUntil(() -> search.adapter.getData().size() == 50);
         search.search("zzz");
-        waitUntil(() -> search.adapter2.getData().isEmpty() && search.emptyView.isShown());
+        waitUntil(() -> search.adapter.getData().isEmpty() && search.emptyView.isShown());
         assertEquals("No user found", search.emptyView.getText().toString());
         search.search("");
         search.search("bob");
-        waitUntil(() -> search.adapter2.getData().size() == 1);
+        waitUntil(() -> search.adapter.getData().size() == 1);
     }
 
     @Test

@@ -13,5 +13,5 @@ public interface UserListView {
 
     void onTipMsg(String msg);
 
-    void showEmptyView(String str);
+    void showEmptyView(String message);
 }
