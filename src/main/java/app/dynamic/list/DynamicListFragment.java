@@ -145,20 +145,19 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         final boolean first = offset == 0;
         // initial goes to requestPage's first parameter and on to the API; first becomes its
         // refresh flag.
-        requestPage(initial, first).subscribe(new BaseSubscriber<Object>() {
+        requestPage(initial, first).subscribe(new BaseSubscriber<DynamicListResult>() {
 
             public int lastSize;
 
             @Override
-            public void onSafeNext(Object data) {
+            public void onSafeNext(DynamicListResult data) {
                 // Null data is skipped and lastSize stays 0, so a later page then ends load-more.
                 if (null == data) return;
-                DynamicListResult pageListResponse = (DynamicListResult) data;
-                lastSize = pageListResponse.getList().size();
+                lastSize = data.getList().size();
                 if (first) {
-                    adapter.setNewData(pageListResponse.getList());
+                    adapter.setNewData(data.getList());
                 } else {
-                    adapter.addData(pageListResponse.getList());
+                    adapter.addData(data.getList());
                 }
             }
 
@@ -188,8 +187,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         });
     }
 
-    private Flowable<DynamicListResult> requestPage(final boolean first, final boolean refresh) {
-        return DynamicApi.getDynamicList(tabName, offset, 40, first)
+    private Flowable<DynamicListResult> requestPage(final boolean initial, final boolean refresh) {
+        return DynamicApi.getDynamicList(tabName, offset, 40, initial)
                 .onErrorResumeNext(new Function<Throwable, Publisher<DynamicListResult>>() {
                     @Override
                     public Publisher<DynamicListResult> apply(Throwable throwable) throws Exception {
