@@ -22,16 +22,16 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private void offsetGrid(Rect outRect, View view, RecyclerView parent, RecyclerView
             .State state) {
-        GridLayoutManager layoutManger = (GridLayoutManager) parent.getLayoutManager();
-        int spanCount = layoutManger.getSpanCount();
-        int totalSpanSize = layoutManger.getItemCount();
+        GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+        int spanCount = layoutManager.getSpanCount();
+        int itemCount = layoutManager.getItemCount();
         // Items in the last, partly filled group: 7 items with span 3 give 1, and 6 items give 0.
-        int lastRowCount = totalSpanSize % spanCount;
+        int lastRowCount = itemCount % spanCount;
         int childAdapterPosition = parent.getChildAdapterPosition(view);
 
         // In a vertical grid only positions with remainder 1 get a left gap; with span 2 that is
         // positions 1, 3 and 5, one gap between the two columns.
-        if (layoutManger.getOrientation() == LinearLayoutManager.VERTICAL) {
+        if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             // 位置对 spanCount 取余为 1 的格子左边的间隔为 horizontalSpacing，其余为 0
             if (childAdapterPosition % spanCount == 1) {
                 outRect.left = horizontalSpacing;
@@ -46,9 +46,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
             outRect.top = 0;
         } else {
             // 当格子填满 spanCount 的行数时，最后一列的格子的右边的间隔为 horizontalSpacing
-            if (lastRowCount == 0 && childAdapterPosition > (totalSpanSize - spanCount) - 1) {
+            if (lastRowCount == 0 && childAdapterPosition > (itemCount - spanCount) - 1) {
                 outRect.right = horizontalSpacing;
-            } else if (lastRowCount != 0 && childAdapterPosition > (totalSpanSize - lastRowCount)
+            } else if (lastRowCount != 0 && childAdapterPosition > (itemCount - lastRowCount)
                     - 1) {
                 // 当格子没有填满 spanCount 的行数时，最后一列凌乱的格子的右边的间隔为 horizontalSpacing
                 outRect.right = horizontalSpacing;
@@ -62,17 +62,17 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private void offsetLinear(Rect outRect, View view, RecyclerView parent, RecyclerView.State
             state) {
-        LinearLayoutManager layoutManger = (LinearLayoutManager) parent.getLayoutManager();
-        if (layoutManger.getOrientation() == LinearLayoutManager.VERTICAL) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
+        if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             // Only the last item gets trailing spacing as well, so the list ends with a gap while
             // others get the leading one.
-            if (parent.getChildAdapterPosition(view) == layoutManger.getItemCount() - 1) {
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                 outRect.bottom = verticalSpacing;
             }
             outRect.top = verticalSpacing;
             outRect.right = outRect.left = horizontalSpacing;
         } else {
-            if (parent.getChildAdapterPosition(view) == layoutManger.getItemCount() - 1) {
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                 outRect.right = horizontalSpacing;
             }
             outRect.bottom = outRect.top = verticalSpacing;
