@@ -184,7 +184,7 @@ public class VideoPagerFragment extends BaseFragment implements VideoListView, V
                 @Override
                 public void onPageSelected(int position) {
                     // Pull-to-refresh works only on the top page.
-                    refreshLayout.setEnabled((position == 0));
+                    refreshLayout.setEnabled(position == 0);
                     // currentPosition still holds the page being left here, so its paused flag is
                     // cleared before the update.
                     VideoChatItemView lastItem = itemViews.get(currentPosition);
@@ -250,7 +250,7 @@ public class VideoPagerFragment extends BaseFragment implements VideoListView, V
 
     @Override
     public void onPrepared() {
-        playCurrent();
+        hideCurrentCover();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class VideoPagerFragment extends BaseFragment implements VideoListView, V
     /**
      * Called from onPrepared, so the cover hides only once the video can show.
      */
-    public void playCurrent() {
+    public void hideCurrentCover() {
         if (itemViews.size() > currentPosition) {
             itemViews.get(currentPosition).hideCover();
         }
