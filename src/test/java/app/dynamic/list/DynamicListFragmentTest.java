@@ -2,7 +2,6 @@ package app.dynamic.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 

@@ -46,7 +46,7 @@ public abstract class AppTest {
         return Map.of("userId", id, "nickname", nickname);
     }
 
-    protected ActivityController<MainActivity> create(String page, Object... extras) throws IOException {
+    protected ActivityController<MainActivity> create(String page, Object... extras) {
         Intent intent = new Intent().putExtra("page", page);
         for (int i = 0; i < extras.length; i += 2) {
             if (extras[i + 1] instanceof Integer) {
@@ -59,7 +59,7 @@ public abstract class AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    protected <F extends Fragment> F start(String page, Object... extras) throws IOException {
+    protected <F extends Fragment> F start(String page, Object... extras) {
         return (F) create(page, extras).start().postCreate(null).resume().visible().get().getSupportFragmentManager().getFragments().get(0);
     }
 
